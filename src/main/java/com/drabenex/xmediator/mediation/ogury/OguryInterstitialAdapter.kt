@@ -26,8 +26,7 @@ internal class OguryInterstitialAdapter(
     /**
      * False with no ad object, since null never equals true.
      */
-    override val isReady: Boolean
-        get() = interstitial?.isLoaded == true
+    override fun isReady(): Boolean = interstitial?.isLoaded == true
 
     override fun onLoad() {
         val adunitId = adunitId()

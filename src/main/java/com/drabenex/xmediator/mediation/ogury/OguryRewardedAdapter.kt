@@ -33,8 +33,7 @@ internal class OguryRewardedAdapter(
     /**
      * False with no ad object, since null never equals true.
      */
-    override val isReady: Boolean
-        get() = rewarded?.isLoaded == true
+    override fun isReady(): Boolean = rewarded?.isLoaded == true
 
     override fun onLoad() {
         val adunitId = adunitId()

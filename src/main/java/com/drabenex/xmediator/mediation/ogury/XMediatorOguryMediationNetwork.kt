@@ -23,6 +23,9 @@ class XMediatorOguryMediationNetwork : MediationNetwork {
 
     internal val initOrchestrator = SingleInit()
 
+    override val sdkVersion: String
+        get() = Ogury.sdkVersion
+
     override suspend fun isInitialized(
         params: Map<String, *>?,
         applicationContext: Context

@@ -1,0 +1,6 @@
+package com.drabenex.xmediator.core.domain.initialization.entities
+
+data class BidSlot(
+    val bidID: String,
+    val bidType: String,
+)
