@@ -1,10 +1,7 @@
-// Stand-in for the Ogury SDK (not served by any registry here). It fetches no ad: load answers
-// loaded on the main looper, show reports an impression; the listener it keeps hears both.
+// Stand-in for the Ogury SDK (not served by any registry here): an interstitial and its listener.
 package com.ogury.ad
 
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
 
 interface OguryInterstitialAdListener {
     fun onAdLoaded(interstitialAd: OguryInterstitialAd)
@@ -14,24 +11,8 @@ interface OguryInterstitialAdListener {
     fun onAdImpression(interstitialAd: OguryInterstitialAd)
 }
 
-class OguryInterstitialAd(context: Context, val adUnitId: String) {
-    @JvmField
-    var listener: OguryInterstitialAdListener? = null
-    var isLoaded = false
-        private set
+class OguryInterstitialAd(context: Context, val adUnitId: String) : OguryAd<OguryInterstitialAdListener>() {
+    override fun onLoaded(listener: OguryInterstitialAdListener) = listener.onAdLoaded(this)
 
-    fun setListener(listener: OguryInterstitialAdListener?) {
-        this.listener = listener
-    }
-
-    fun load() {
-        Handler(Looper.getMainLooper()).post {
-            isLoaded = true
-            listener?.onAdLoaded(this)
-        }
-    }
-
-    fun show() {
-        listener?.onAdImpression(this)
-    }
+    override fun onImpression(listener: OguryInterstitialAdListener) = listener.onAdImpression(this)
 }

@@ -1,10 +1,7 @@
-// Stand-in for the Ogury SDK (not served by any registry here). It fetches no ad: load answers
-// loaded on the main looper, show reports an impression; the listener it keeps hears both.
+// Stand-in for the Ogury SDK (not served by any registry here): a rewarded ad and its listener.
 package com.ogury.ad
 
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
 
 interface OguryRewardedAdListener {
     fun onAdLoaded(rewardedAd: OguryRewardedAd)
@@ -15,24 +12,8 @@ interface OguryRewardedAdListener {
     fun onAdRewarded(ad: OguryRewardedAd, reward: OguryReward)
 }
 
-class OguryRewardedAd(context: Context, val adUnitId: String) {
-    @JvmField
-    var listener: OguryRewardedAdListener? = null
-    var isLoaded = false
-        private set
+class OguryRewardedAd(context: Context, val adUnitId: String) : OguryAd<OguryRewardedAdListener>() {
+    override fun onLoaded(listener: OguryRewardedAdListener) = listener.onAdLoaded(this)
 
-    fun setListener(listener: OguryRewardedAdListener?) {
-        this.listener = listener
-    }
-
-    fun load() {
-        Handler(Looper.getMainLooper()).post {
-            isLoaded = true
-            listener?.onAdLoaded(this)
-        }
-    }
-
-    fun show() {
-        listener?.onAdImpression(this)
-    }
+    override fun onImpression(listener: OguryRewardedAdListener) = listener.onAdImpression(this)
 }
