@@ -28,10 +28,9 @@ internal class PangleBannerC2SRender(
         // The win is reported with the same price the bidder read; it is null if the price is
         // missing or not a Double.
         bannerAd.win(price)
-        loadListener?.onLoaded()
-        // Listener is attached and the view exposed only after onLoaded has already fired.
         bannerAd.setAdInteractionListener(interactionListener())
         view = bannerAd.bannerView
+        loadListener?.onLoaded()
     }
 
     override fun destroy() {

@@ -66,7 +66,6 @@ internal class PangleBannerAdapter(
 
             override fun onAdLoaded(adInstance: PAGBannerAd) {
                 XMediatorLogger.info(Category.getPangle()) { "$tag: onAdLoaded" }
-                loadListener?.onLoaded()
                 // The interaction listener is attached at load time because banners have no
                 // separate show step. Clicks and dismissals reach showListener this way.
                 // onAdShowed only logs.
@@ -74,6 +73,7 @@ internal class PangleBannerAdapter(
                 // The host places this Pangle banner view. Until a load succeeds it stays null.
                 view = adInstance.bannerView
                 bannerAd = adInstance
+                loadListener?.onLoaded()
             }
         }
     }

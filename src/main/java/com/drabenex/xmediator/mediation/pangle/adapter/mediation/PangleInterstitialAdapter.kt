@@ -72,8 +72,8 @@ internal class PangleInterstitialAdapter(
 
         override fun onAdLoaded(adInstance: PAGInterstitialAd) {
             XMediatorLogger.info(Category.getPangle()) { "$tag: onAdLoaded" }
-            loadListener?.onLoaded()
             interstitialAd = adInstance
+            loadListener?.onLoaded()
         }
     }
 
