@@ -1,0 +1,10 @@
+// Stand-in for the Pangle SDK: a banner request of one size.
+package com.bytedance.sdk.openadsdk.api.banner;
+
+public class PAGBannerRequest {
+    final PAGBannerSize size;
+
+    public PAGBannerRequest(PAGBannerSize size) {
+        this.size = size;
+    }
+}
