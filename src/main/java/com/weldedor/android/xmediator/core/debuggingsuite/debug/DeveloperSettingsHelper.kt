@@ -2,6 +2,7 @@ package com.weldedor.android.xmediator.core.debuggingsuite.debug
 
 import android.app.Activity
 import com.applovin.sdk.MediationDebuggerScreen
+import com.drabenex.xmediator.mediation.levelplay.openIntegrationTestSuite
 import com.fyber.fairbid.TestSuiteScreen
 import com.google.android.gms.ads.AdInspectorScreen
 
@@ -13,5 +14,5 @@ object DeveloperSettingsHelper {
 
     fun openFairbidTestSuite(activity: Activity) = TestSuiteScreen.open(activity)
 
-    fun openLevelPlayTestSuite(activity: Activity) { }
+    fun openLevelPlayTestSuite(activity: Activity) = openIntegrationTestSuite(activity)
 }

@@ -35,7 +35,7 @@ class GetMediationsInfo(
                 MediationIcon(icon),
                 listOf(networkInfo(key, results.getValue(key))),
                 missingAdapter = network == null,
-                sdkVersion = network?.sdkVersion,
+                sdkVersion = network?.sdkVersion?.takeIf { it.isNotEmpty() }?.let { "SDK version: $it" },
                 debugger = debugger,
             )
         }
