@@ -9,8 +9,11 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import kotlin.coroutines.coroutineContext
 
+@RunWith(RobolectricTestRunner::class)
 class SafeContinuationTest {
 
     @Test
