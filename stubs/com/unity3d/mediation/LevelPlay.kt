@@ -54,4 +54,4 @@ data class LevelPlayInitError(val errorCode: Int, val errorMessage: String)
 
 data class LevelPlayAdInfo(val revenue: Double)
 
-enum class LevelPlayAdSize { BANNER, LARGE, MEDIUM_RECTANGLE }
+enum class LevelPlayAdSize { BANNER, LEADERBOARD, MEDIUM_RECTANGLE }

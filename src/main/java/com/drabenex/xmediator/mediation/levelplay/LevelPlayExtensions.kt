@@ -28,7 +28,7 @@ internal fun Float?.toExtrasMap(): Map<String, Any> =
  */
 internal fun BannerSize.toLevelPlayAdSize() = when(this) {
     BannerSize.Phone -> LevelPlayAdSize.BANNER
-    BannerSize.Tablet ->  LevelPlayAdSize.LARGE
+    BannerSize.Tablet ->  LevelPlayAdSize.LEADERBOARD
     BannerSize.Mrec -> LevelPlayAdSize.MEDIUM_RECTANGLE
     else -> LevelPlayAdSize.BANNER
 }

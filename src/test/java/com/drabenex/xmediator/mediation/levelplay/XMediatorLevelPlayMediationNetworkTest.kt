@@ -124,7 +124,7 @@ class XMediatorLevelPlayMediationNetworkTest {
         assertEquals(mapOf("reported_ecpm" to 2.5f), 2.5f.toExtrasMap())
         assertEquals(emptyMap<String, Any>(), null.toExtrasMap())
         assertEquals(
-            listOf(LevelPlayAdSize.BANNER, LevelPlayAdSize.LARGE, LevelPlayAdSize.MEDIUM_RECTANGLE),
+            listOf(LevelPlayAdSize.BANNER, LevelPlayAdSize.LEADERBOARD, LevelPlayAdSize.MEDIUM_RECTANGLE),
             BannerSize.values().map { it.toLevelPlayAdSize() }
         )
         assertEquals(AdapterImpressionInfo(0f, mapOf("reported_sub_network" to "net")), ImpressionData(null, "net").toAdapterImpressionInfo())
