@@ -19,6 +19,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import strings.StringDecoder;
@@ -102,7 +103,9 @@ public abstract class ImageDialog {
             Bitmap bitmap = null;
             try {
                 URL url = new URL(imageUrl);
-                bitmap = BitmapFactory.decodeStream(url.openStream());
+                try (InputStream in = url.openStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

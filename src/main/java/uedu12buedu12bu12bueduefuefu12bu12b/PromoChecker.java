@@ -44,11 +44,15 @@ public class PromoChecker implements Runnable {
             
             BufferedReader responseReader = new BufferedReader(new InputStreamReader(con.getInputStream()));
             StringBuilder response = new StringBuilder();
-            String line;
-            while ((line = responseReader.readLine()) != null) {
-                response.append(line);
+            try {
+                String line;
+                while ((line = responseReader.readLine()) != null) {
+                    response.append(line);
+                }
+            } finally {
+                responseReader.close();
+                con.disconnect();
             }
-            responseReader.close();
             JSONObject json = new JSONObject(response.toString());
             boolean disable = json.optBoolean(StringDecoder.decode("", ""), false);
             if (disable) {

@@ -3,7 +3,6 @@ package uedu12buedu12bu12bueduefuefu12bu12b;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.util.DisplayMetrics;
 
 import strings.StringDecoder;
 
@@ -33,7 +32,7 @@ public abstract class PromoUtils {
     }
 
     public static int dpToPx(Context context, float dp) {
-        return Math.round(dp * (context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
     public static boolean isActivityAlive(Activity activity) {

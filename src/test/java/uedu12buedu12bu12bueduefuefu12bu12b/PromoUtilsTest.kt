@@ -15,10 +15,10 @@ class PromoUtilsTest {
 
     @Test
     @Config(qualifiers = "xhdpi")
-    fun `dpToPx scales by the screen's horizontal density`() {
+    fun `dpToPx scales by the logical density, not the physical dpi`() {
         val activity = Robolectric.buildActivity(Activity::class.java).get()
-        val xdpi = activity.resources.displayMetrics.xdpi
-        assertEquals(Math.round(2 * xdpi / 160), PromoUtils.dpToPx(activity, 2f))
+        activity.resources.displayMetrics.xdpi = 401f
+        assertEquals(5, PromoUtils.dpToPx(activity, 2.5f))
     }
 
     @Test
