@@ -5,4 +5,5 @@ import com.drabenex.xmediator.core.utils.logging.Category
 val Category.Companion.pangleBidding: Category
     get() = Category("PangleBidding")
 
-fun Category.Companion.getPangle(): Category = Category("Pangle")
+val Category.Companion.pangle: Category
+    get() = Category("Pangle")

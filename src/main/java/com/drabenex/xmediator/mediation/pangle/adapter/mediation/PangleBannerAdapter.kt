@@ -14,7 +14,7 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.pangle.entities.PangleLoadParams
-import com.drabenex.xmediator.mediation.pangle.utils.getPangle
+import com.drabenex.xmediator.mediation.pangle.utils.pangle
 
 /**
  * Wraps one Pangle banner. view stays null until a load succeeds, and destroy clears it again.
@@ -32,12 +32,12 @@ internal class PangleBannerAdapter(
     private val tag = "Banner"
 
     override fun load() {
-        XMediatorLogger.debug(Category.getPangle()) { "$tag: onLoad" }
+        XMediatorLogger.debug(Category.pangle) { "$tag: onLoad" }
         PAGBannerAd.loadAd(pangleLoadParams.placementId, PAGBannerRequest(getBannerSize()), makeAdLoadListener())
     }
 
     override fun destroy() {
-        XMediatorLogger.debug(Category.getPangle()) { "$tag: onDestroy" }
+        XMediatorLogger.debug(Category.pangle) { "$tag: onDestroy" }
         // Before any successful load bannerAd is null, so only view gets cleared.
         bannerAd?.destroy()
         view = null
@@ -55,7 +55,7 @@ internal class PangleBannerAdapter(
              * Pangle's code and message are forwarded as they are. message may be null.
              */
             override fun onError(code: Int, message: String?) {
-                XMediatorLogger.warning(Category.getPangle()) { "$tag: load fail Code: $code Message: $message" }
+                XMediatorLogger.warning(Category.pangle) { "$tag: load fail Code: $code Message: $message" }
                 loadListener?.onFailedToLoad(
                     AdapterLoadError.RequestFailed(
                         code = code,
@@ -65,7 +65,7 @@ internal class PangleBannerAdapter(
             }
 
             override fun onAdLoaded(adInstance: PAGBannerAd) {
-                XMediatorLogger.info(Category.getPangle()) { "$tag: onAdLoaded" }
+                XMediatorLogger.info(Category.pangle) { "$tag: onAdLoaded" }
                 // The interaction listener is attached at load time because banners have no
                 // separate show step. Clicks and dismissals reach showListener this way.
                 // onAdShowed only logs.
@@ -80,16 +80,16 @@ internal class PangleBannerAdapter(
 
     private fun interactionListener() = object : PAGBannerAdInteractionListener {
         override fun onAdShowed() {
-            XMediatorLogger.debug(Category.getPangle()) { "$tag: onAdShowed" }
+            XMediatorLogger.debug(Category.pangle) { "$tag: onAdShowed" }
         }
 
         override fun onAdClicked() {
-            XMediatorLogger.debug(Category.getPangle()) { "$tag: onAdClicked" }
+            XMediatorLogger.debug(Category.pangle) { "$tag: onAdClicked" }
             showListener?.onClicked()
         }
 
         override fun onAdDismissed() {
-            XMediatorLogger.debug(Category.getPangle()) { "$tag: onAdDismissed" }
+            XMediatorLogger.debug(Category.pangle) { "$tag: onAdDismissed" }
             showListener?.onDismissed()
         }
     }

@@ -10,7 +10,7 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.pangle.entities.PangleLoadParams
-import com.drabenex.xmediator.mediation.pangle.utils.getPangle
+import com.drabenex.xmediator.mediation.pangle.utils.pangle
 
 /**
  * Holds at most one loaded Pangle interstitial. A later successful load replaces the earlier one.
@@ -29,7 +29,7 @@ internal class PangleInterstitialAdapter(
     override fun isReady() = interstitialAd != null
 
     override fun onLoad() {
-        XMediatorLogger.debug(Category.getPangle()) { "$tag: onLoad" }
+        XMediatorLogger.debug(Category.pangle) { "$tag: onLoad" }
         val request = PAGInterstitialRequest()
         PAGInterstitialAd.loadAd(
             pangleLoadParams.placementId,
@@ -39,7 +39,7 @@ internal class PangleInterstitialAdapter(
     }
 
     override fun onShowed(activity: Activity) {
-        XMediatorLogger.debug(Category.getPangle()) { "$tag: onShowed" }
+        XMediatorLogger.debug(Category.pangle) { "$tag: onShowed" }
         // With no loaded ad this does nothing, and no show callbacks fire.
         interstitialAd?.let {
             // The listener is attached just before show, so onShowed, clicks and dismissals reach
@@ -50,7 +50,7 @@ internal class PangleInterstitialAdapter(
     }
 
     override fun onDestroy() {
-        XMediatorLogger.debug(Category.getPangle()) { "$tag: onDestroy" }
+        XMediatorLogger.debug(Category.pangle) { "$tag: onDestroy" }
         // Detaching the listener first keeps late Pangle callbacks away from showListener after
         // destroy.
         interstitialAd?.setAdInteractionListener(null)
@@ -67,11 +67,11 @@ internal class PangleInterstitialAdapter(
                     message = message
                 )
             )
-            XMediatorLogger.warning(Category.getPangle()) { "$tag: load fail Code: $code Message: $message" }
+            XMediatorLogger.warning(Category.pangle) { "$tag: load fail Code: $code Message: $message" }
         }
 
         override fun onAdLoaded(adInstance: PAGInterstitialAd) {
-            XMediatorLogger.info(Category.getPangle()) { "$tag: onAdLoaded" }
+            XMediatorLogger.info(Category.pangle) { "$tag: onAdLoaded" }
             interstitialAd = adInstance
             loadListener?.onLoaded()
         }
@@ -79,17 +79,17 @@ internal class PangleInterstitialAdapter(
 
     private fun interactionListener() = object : PAGInterstitialAdInteractionListener {
         override fun onAdShowed() {
-            XMediatorLogger.debug(Category.getPangle()) { "$tag: onAdShowed" }
+            XMediatorLogger.debug(Category.pangle) { "$tag: onAdShowed" }
             showListener?.onShowed()
         }
 
         override fun onAdClicked() {
-            XMediatorLogger.debug(Category.getPangle()) { "$tag: onAdClicked" }
+            XMediatorLogger.debug(Category.pangle) { "$tag: onAdClicked" }
             showListener?.onClicked()
         }
 
         override fun onAdDismissed() {
-            XMediatorLogger.debug(Category.getPangle()) { "$tag: onAdDismissed" }
+            XMediatorLogger.debug(Category.pangle) { "$tag: onAdDismissed" }
             showListener?.onDismissed()
         }
     }

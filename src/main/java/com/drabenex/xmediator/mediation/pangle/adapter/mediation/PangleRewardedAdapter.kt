@@ -11,7 +11,7 @@ import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.pangle.entities.PangleLoadParams
-import com.drabenex.xmediator.mediation.pangle.utils.getPangle
+import com.drabenex.xmediator.mediation.pangle.utils.pangle
 
 /**
  * Holds at most one loaded Pangle rewarded ad. The reward name and amount are logged and never
@@ -27,12 +27,12 @@ internal class PangleRewardedAdapter(
     override fun isReady() = rewardedAd != null
 
     override fun onLoad() {
-        XMediatorLogger.debug(Category.getPangle()) { "$tag: onLoad" }
+        XMediatorLogger.debug(Category.pangle) { "$tag: onLoad" }
         PAGRewardedAd.loadAd(pangleLoadParams.placementId, PAGRewardedRequest(), makeAdLoadListener())
     }
 
     override fun onShowed(activity: Activity) {
-        XMediatorLogger.debug(Category.getPangle()) { "$tag: onShowed" }
+        XMediatorLogger.debug(Category.pangle) { "$tag: onShowed" }
         // With no loaded ad this does nothing, and neither show nor reward callbacks fire.
         rewardedAd?.let {
             // Each show gets a fresh listener, which carries show, click, dismiss and reward
@@ -43,7 +43,7 @@ internal class PangleRewardedAdapter(
     }
 
     override fun onDestroy() {
-        XMediatorLogger.debug(Category.getPangle()) { "$tag: onDestroy" }
+        XMediatorLogger.debug(Category.pangle) { "$tag: onDestroy" }
         // The listener is detached before the ad is dropped so that late callbacks cannot reach
         // showListener or rewardListener.
         rewardedAd?.apply {
@@ -61,11 +61,11 @@ internal class PangleRewardedAdapter(
                         message = message
                     )
                 )
-                XMediatorLogger.warning(Category.getPangle()) { "$tag: load fail Code: $code Message: $message" }
+                XMediatorLogger.warning(Category.pangle) { "$tag: load fail Code: $code Message: $message" }
             }
 
             override fun onAdLoaded(adInstance: PAGRewardedAd) {
-                XMediatorLogger.info(Category.getPangle()) { "$tag: onAdLoaded" }
+                XMediatorLogger.info(Category.pangle) { "$tag: onAdLoaded" }
                 // The ad is stored before onLoaded so that isReady() already returns true when the
                 // load listener reacts.
                 rewardedAd = adInstance
@@ -77,22 +77,22 @@ internal class PangleRewardedAdapter(
     private fun makeAdInteractionListener(): PAGRewardedAdInteractionListener {
         return object : PAGRewardedAdInteractionListener {
             override fun onAdShowed() {
-                XMediatorLogger.debug(Category.getPangle()) { "$tag: onAdShowed" }
+                XMediatorLogger.debug(Category.pangle) { "$tag: onAdShowed" }
                 showListener?.onShowed()
             }
 
             override fun onAdClicked() {
-                XMediatorLogger.debug(Category.getPangle()) { "$tag: onAdClicked" }
+                XMediatorLogger.debug(Category.pangle) { "$tag: onAdClicked" }
                 showListener?.onClicked()
             }
 
             override fun onAdDismissed() {
-                XMediatorLogger.debug(Category.getPangle()) { "$tag: onAdDismissed" }
+                XMediatorLogger.debug(Category.pangle) { "$tag: onAdDismissed" }
                 showListener?.onDismissed()
             }
 
             override fun onUserEarnedReward(rewardItem: PAGRewardItem) {
-                XMediatorLogger.info(Category.getPangle()) { "$tag: onUserEarnedReward ${rewardItem.rewardName} ${rewardItem.rewardAmount}" }
+                XMediatorLogger.info(Category.pangle) { "$tag: onUserEarnedReward ${rewardItem.rewardName} ${rewardItem.rewardAmount}" }
                 // Only the fact of a reward is passed on. rewardName and rewardAmount go to the
                 // log alone.
                 rewardListener?.onEarnReward()
@@ -103,7 +103,7 @@ internal class PangleRewardedAdapter(
              * granted on this path.
              */
             override fun onUserEarnedRewardFail(code: Int, message: String?) {
-                XMediatorLogger.warning(Category.getPangle()) { "$tag: earned reward fail Code: $code Message: $message" }
+                XMediatorLogger.warning(Category.pangle) { "$tag: earned reward fail Code: $code Message: $message" }
             }
         }
     }
