@@ -19,7 +19,6 @@ internal object GetBiddingTokenAction :
     (SafeContinuation<Either<AdapterLoadError, ServerBidderAdapterResponse>>) -> Unit {
     override fun invoke(continuation: SafeContinuation<Either<AdapterLoadError, ServerBidderAdapterResponse>>) {
         XMediatorLogger.debug(MobileFuseLogTag, GetBiddingTokenMessage)
-        val tokenProvider = MobileFuseBiddingTokenProvider.Companion
         // Privacy preferences and test mode are read at call time, so the token reflects the
         // settings made before this call.
         val mobileFusePrivacyPreferences = MobileFuse.getPrivacyPreferences()
@@ -27,8 +26,7 @@ internal object GetBiddingTokenAction :
         val mobileFuseBiddingTokenRequest =
             MobileFuseBiddingTokenRequest(mobileFusePrivacyPreferences, mobileFuseTestMode)
         // Prefer the current activity, fall back to the application context
-        val context = MobileFuseContextHolder.activityRef?.get() ?: MobileFuseContextHolder.applicationContext
-        val contextVerified = context ?: run {
+        val context = MobileFuseContextHolder.activityRef?.get() ?: MobileFuseContextHolder.applicationContext ?: run {
             continuation.resume(
                 error(
                     AdapterLoadError.RequestFailed(
@@ -39,6 +37,6 @@ internal object GetBiddingTokenAction :
             // Returns right after resuming, so getToken is never called without a context.
             return
         }
-        tokenProvider.getToken(mobileFuseBiddingTokenRequest, contextVerified, BiddingTokenListener(continuation))
+        MobileFuseBiddingTokenProvider.getToken(mobileFuseBiddingTokenRequest, context, BiddingTokenListener(continuation))
     }
 }

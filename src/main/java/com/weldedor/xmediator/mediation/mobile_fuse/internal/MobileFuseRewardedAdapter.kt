@@ -112,7 +112,7 @@ internal class MobileFuseRewardedAdapter(
             val creativeId = winningBidInfo?.getCreativeId()
             // A load with no winning bid price is reported as failed with MISSING_ECPM, and the
             // return leaves onAdLoaded before onLoaded.
-            val reportedEcpm = rewardedAdapter.rewardedAd?.getWinningBidInfo()?.let { it.getCpmPrice() }
+            val reportedEcpm = winningBidInfo?.getCpmPrice()
                 ?: run {
                     XMediatorLogger.error(MobileFuseLogTag) { "Rewarded adapter onAdLoaded() failed: MISSING_ECPM" }
                     rewardedAdapter.loadListener?.onFailedToLoad(
