@@ -18,7 +18,7 @@ internal class PangleInterstitialC2SRender(private var interstitialAd: PAGInters
     override fun onLoad() {
         val price = interstitialAd.mediaExtraInfo["price"] as? Double
         // Report the win to Pangle with the bid price
-        interstitialAd.win(price);
+        interstitialAd.win(price)
         // Loaded is signalled at once because the ad arrives already loaded.
         loadListener?.onLoaded()
     }

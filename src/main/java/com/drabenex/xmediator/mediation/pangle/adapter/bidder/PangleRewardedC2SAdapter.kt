@@ -43,11 +43,11 @@ class PangleRewardedC2SAdapter(private val bidSlot: BidSlot) : BidderAdapter  {
             val price = ad.mediaExtraInfo["price"] as? Double
             // as? Double yields null when "price" is absent or stored as another type, so bidPrice
             // is then null and nothing throws.
-            val state = BidderAdapterResponse(
+            val response = BidderAdapterResponse(
                 bidPrice = price?.toFloat(),
                 bidInfo = mapOf(REW_REQUEST_KEY to ad),
                 bidType = bidSlot.bidType)
-            continuation.resume(success(state))
+            continuation.resume(success(response))
         }
 
         override fun onError(code: Int, message: String?) {

@@ -19,7 +19,7 @@ internal class PangleRewardedC2SRender(private var rewardedAd: PAGRewardedAd) : 
     override fun onLoad() {
         val price = rewardedAd.mediaExtraInfo["price"] as? Double
         // Report the win to Pangle with the bid price
-        rewardedAd.win(price);
+        rewardedAd.win(price)
         // Loaded is signalled at once because the ad arrives already loaded.
         loadListener?.onLoaded()
     }
