@@ -66,14 +66,14 @@ internal class OguryInterstitialAdapter(
             when (error.type) {
                 OguryAdError.Type.LOAD_ERROR -> {
                     XMediatorLogger.info(Category.ogury) { "Interstitial - load onAdError: ${error.code} - ${error.message}" }
-                    val code = AdapterLoadError.RequestFailed(error.code)
-                    loadListener?.onFailedToLoad(code)
+                    val loadError = AdapterLoadError.RequestFailed(error.code)
+                    loadListener?.onFailedToLoad(loadError)
                 }
 
                 OguryAdError.Type.SHOW_ERROR -> {
                     XMediatorLogger.warning(Category.ogury) { "Interstitial - show onAdError: ${error.code} - ${error.message}" }
-                    val code = AdapterShowError.ShowFailed(error.code)
-                    showListener?.onFailedToShow(code)
+                    val showError = AdapterShowError.ShowFailed(error.code)
+                    showListener?.onFailedToShow(showError)
                 }
 
                 else -> Unit
