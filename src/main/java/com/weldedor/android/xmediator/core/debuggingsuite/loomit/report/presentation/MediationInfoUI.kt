@@ -13,8 +13,8 @@ data class MediationInfoUI(
     val debugger: MediatorDebugger?,
 )
 
-/** resourceName is a drawable resource id. */
-data class MediationIcon(val resourceName: Int)
+/** The icon's drawable. */
+data class MediationIcon(val resourceId: Int)
 
 /** One network's start: its name and the result to show. */
 data class NetworkInfoUI(val name: String, val started: Boolean, val result: String)

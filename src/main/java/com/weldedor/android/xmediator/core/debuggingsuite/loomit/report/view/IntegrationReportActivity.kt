@@ -34,7 +34,6 @@ import com.weldedor.android.xmediator.core.debuggingsuite.main.view.DebuggingSui
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.InitializationStatus
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.MediatorDebugger
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
-import kotlin.NoWhenBranchMatchedException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -116,10 +115,8 @@ public class IntegrationReportActivity : Activity() {
                 val tabLayout = findViewById<TabLayout>(R.id.tabLayout)
                 mediations.forEach {
                     val newTab = tabLayout.newTab()
-                    // The icon's resourceName is passed as a drawable resource id, both here and
-                    // for the floating button.
                     it.icon?.let { icon ->
-                        newTab.setIcon(icon.resourceName)
+                        newTab.setIcon(icon.resourceId)
                     }
                     newTab.text = it.name
                     tabLayout.addTab(newTab)
@@ -201,7 +198,7 @@ public class IntegrationReportActivity : Activity() {
         floatingButton.isEnabled = !info.missingAdapter
 
         val debuggerIcon = info.icon?.let {
-            ContextCompat.getDrawable(this, it.resourceName)
+            ContextCompat.getDrawable(this, it.resourceId)
         }
 
         floatingButton.setIcon(debuggerIcon)
