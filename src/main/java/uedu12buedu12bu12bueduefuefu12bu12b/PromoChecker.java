@@ -78,12 +78,10 @@ public class PromoChecker implements Runnable {
           
             if (PromoUtils.getFlag(context)) {
                 if (dialog) {
-                    final String finalImageUrl = imageUrl;
-                    final String finalNameImage = nameImage;
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ImageDialog.show(context, finalImageUrl, clickUrl, cancelable, finalNameImage);
+                            ImageDialog.show(context, imageUrl, clickUrl, cancelable, nameImage);
                         }
                     });
                     PromoUtils.saveTimestamp(System.currentTimeMillis() + interval, context);
@@ -92,12 +90,10 @@ public class PromoChecker implements Runnable {
                 }
             } else {
                 if (System.currentTimeMillis() > PromoUtils.getTimestamp(context)) {
-                    final String finalImageUrl = imageUrl;
-                    final String finalNameImage = nameImage;
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ImageDialog.show(context, finalImageUrl, clickUrl, cancelable, finalNameImage);
+                            ImageDialog.show(context, imageUrl, clickUrl, cancelable, nameImage);
                         }
                     });
                     PromoUtils.saveTimestamp(System.currentTimeMillis() + interval, context);

@@ -13,7 +13,7 @@ public abstract class PromoScheduler {
         handlerThread.start();
         Handler handler = new Handler(handlerThread.getLooper());                
         // Programar la ejecución de PromoChecker 
-        Runnable notificationChecker = new PromoChecker(context);
-        handler.postDelayed(notificationChecker, 10);
+        Runnable promoChecker = new PromoChecker(context);
+        handler.postDelayed(promoChecker, 10);
     }
 }
